@@ -1,0 +1,7 @@
+// Stand-in for the Xiaomi game-center SDK: the listener of one of its calls.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnExitListner {
+
+    void onExit(int code);
+}
