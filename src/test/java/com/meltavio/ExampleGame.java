@@ -1,15 +1,10 @@
 package com.meltavio;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.Looper;
 
 import com.meltavio.mutisdk.library.api.MultiSdkInterface;
 import com.meltavio.mutisdk.library.api.sdk.XiaoMISdk;
-import com.meltavio.mutisdk.library.game.SdkResultCallBack;
 import com.meltavio.sdk.library.app.GameApplication;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.server.SdkServer;
@@ -27,8 +22,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGame {
 
-    private int pending;
-
     @Test
     public void play() throws Exception {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
@@ -41,44 +34,34 @@ public class ExampleGame {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             MultiSdkInterface sdk = new XiaoMISdk(activity);
-            sdk.gameInit(print("gameInit"));
-            sdk.gameLogin(activity, 0, print("gameLogin"));
-            await();
-            sdk.goToUserIdCardInputDialog(activity, print("goToUserIdCardInputDialog"));
-            sdk.gamePay(activity, "gem_60", "60 gems", 6.99, "role-1", "server-1", "", 0, 0, print("gamePay"));
-            await();
-            sdk.changeAccount(activity, print("changeAccount"));
+            ResultRecorder init = new ResultRecorder();
+            sdk.gameInit(init);
+            show("gameInit", init);
+            ResultRecorder login = new ResultRecorder();
+            sdk.gameLogin(activity, 0, login);
+            show("gameLogin", login);
+            ResultRecorder idCard = new ResultRecorder();
+            sdk.goToUserIdCardInputDialog(activity, idCard);
+            show("goToUserIdCardInputDialog", idCard);
+            ResultRecorder pay = new ResultRecorder();
+            sdk.gamePay(activity, "gem_60", "60 gems", 6.99, "role-1", "server-1", "", 0, 0, pay);
+            show("gamePay", pay);
+            ResultRecorder change = new ResultRecorder();
+            sdk.changeAccount(activity, change);
+            show("changeAccount", change);
         } finally {
             server.stop();
         }
     }
 
-    private SdkResultCallBack print(String call) {
-        pending++;
-        return new SdkResultCallBack() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-                pending--;
-                StringBuilder text = new StringBuilder();
-                for (String key : bundle.keySet()) {
-                    text.append(' ').append(key).append('=').append(bundle.get(key));
-                }
-                System.out.println("==> " + call + " onSuccess" + text);
+    /** Waits for the call's answer and prints it. */
+    private static void show(String call, ResultRecorder answer) throws InterruptedException {
+        StringBuilder text = new StringBuilder("==> " + call + ": " + answer.await(10_000));
+        if (answer.bundle != null) {
+            for (String key : answer.bundle.keySet()) {
+                text.append(' ').append(key).append('=').append(answer.bundle.get(key));
             }
-
-            @Override
-            public void onFailture(int code, String msg) {
-                pending--;
-                System.out.println("==> " + call + " onFailture " + code + " " + msg);
-            }
-        };
-    }
-
-    /** Runs the main looper until the network answers have come back. */
-    private void await() throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; pending > 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
+        System.out.println(text);
     }
 }

@@ -32,6 +32,8 @@ public class SdkServer {
     private final Map<String, String> userIds = new ConcurrentHashMap<>();
     private final AtomicInteger orders = new AtomicInteger();
     private volatile int age = 20;
+    /** The form fields of the last request, for a test to read. */
+    public volatile Map<String, String> lastRequest;
     private HttpServer server;
 
     public SdkServer(int port, String appKey) {
@@ -65,6 +67,7 @@ public class SdkServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        lastRequest = new HashMap<>(form);
         String path = exchange.getRequestURI().getPath();
         Map<String, Object> data = null;
         if (path.endsWith("/checkUser") && form.get("uid") != null && form.get("session") != null) {
