@@ -3,9 +3,7 @@ package com.meltavio.sdk.library.storage;
 import com.meltavio.sdk.library.app.GameApplication;
 import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 
-import java.util.Properties;
-
-/** The ad platforms' settings, each a key of the settings file (read once), "" when absent. */
+/** The ad platforms' settings, each a key of the settings file, "" when absent. */
 public class CacheHandler {
 
     private static final CacheHandler instance = new CacheHandler();
@@ -14,14 +12,8 @@ public class CacheHandler {
         return instance;
     }
 
-    private Properties settings;
-
-    /** Reads the settings file on first use, and again while it can't be read. */
-    private synchronized String get(String key) {
-        if (settings == null) {
-            settings = AppUtil_OuterAccess.readPropertites(GameApplication.getContext(), AppUtil_OuterAccess.CONFIG_FILE);
-        }
-        return settings == null ? "" : settings.getProperty(key, "");
+    private String get(String key) {
+        return AppUtil_OuterAccess.getConfig(GameApplication.getContext(), key);
     }
 
     public String getAiqiyiAppid() {

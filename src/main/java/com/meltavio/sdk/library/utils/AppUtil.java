@@ -9,7 +9,7 @@ public class AppUtil {
 
     /** A device id made once and kept. */
     public static String getNewDeviceId(Context context) {
-        SharedPreferences preferences = prefs(context);
+        SharedPreferences preferences = AppUtil_OuterAccess.prefs(context);
         String id = preferences.getString("new_deviceId", null);
         if (id == null) {
             id = UUID.randomUUID().toString();
@@ -23,14 +23,10 @@ public class AppUtil {
     }
 
     public static void setIsOpenJrttData(Context context, int open) {
-        prefs(context).edit().putInt("isOpenJrttData", open).apply();
+        AppUtil_OuterAccess.prefs(context).edit().putInt("isOpenJrttData", open).apply();
     }
 
     public static int getIsOpenJrttData(Context context) {
-        return prefs(context).getInt("isOpenJrttData", 0);
-    }
-
-    private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(AppUtil_OuterAccess.PREFS, Context.MODE_PRIVATE);
+        return AppUtil_OuterAccess.prefs(context).getInt("isOpenJrttData", 0);
     }
 }

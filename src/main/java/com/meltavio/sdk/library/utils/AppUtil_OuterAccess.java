@@ -1,6 +1,7 @@
 package com.meltavio.sdk.library.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.io.InputStream;
@@ -12,9 +13,11 @@ import java.util.Properties;
 public class AppUtil_OuterAccess {
 
     public static final String CONFIG_FILE = "config/SDK14.properties";
-    static final String PREFS = "hand_sdk";
+    private static final String PREFS = "hand_sdk";
 
     private static final HmLoginTrace loginTrace = new HmLoginTrace();
+
+    private static Properties settings;
 
     /** Loads an asset as UTF-8 properties; null when it can't be read. */
     public static Properties readPropertites(Context context, String path) {
@@ -27,10 +30,15 @@ public class AppUtil_OuterAccess {
         }
     }
 
-    /** A key of the settings file, "" when it or the file is absent. */
-    public static String getConfig(Context context, String key) {
-        Properties properties = readPropertites(context, CONFIG_FILE);
-        return properties == null ? "" : properties.getProperty(key, "");
+    /**
+     * A key of the settings file, "" when it or the file is absent. The file is read on first use,
+     * and again while it can't be read.
+     */
+    public static synchronized String getConfig(Context context, String key) {
+        if (settings == null) {
+            settings = readPropertites(context, CONFIG_FILE);
+        }
+        return settings == null ? "" : settings.getProperty(key, "");
     }
 
     public static String getHmAppid(Context context) {
@@ -56,11 +64,16 @@ public class AppUtil_OuterAccess {
     }
 
     public static String getToken(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("token", "");
+        return prefs(context).getString("token", "");
     }
 
     public static void setToken(Context context, String token) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("token", token).apply();
+        prefs(context).edit().putString("token", token).apply();
+    }
+
+    /** The SDK's SharedPreferences. */
+    static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /** Lower-case hex MD5 of the UTF-8 bytes. */
