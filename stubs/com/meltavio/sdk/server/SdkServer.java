@@ -1,7 +1,7 @@
 // Stand-in for the SDK server (the game operator's login and order server), which can't be had
 // here. It answers the two calls of ChannelCommonApi on 127.0.0.1:
 //   checkUser: errCode 1 with the user's appid, a new token, its userid and the age set by the
-//              caller, when uid and session are given;
+//              caller, when uid and session are not empty;
 //   payOrder:  errCode 1 with a new changeId when the request's sign is the MD5 of the other
 //              fields sorted by key as "k=v&..." plus "&" and the app key.
 // Anything else is answered with errCode 0.
@@ -71,7 +71,8 @@ public class SdkServer {
         lastRequest = new HashMap<>(form);
         String path = exchange.getRequestURI().getPath();
         Map<String, Object> data = null;
-        if (path.endsWith("/checkUser") && form.get("uid") != null && form.get("session") != null) {
+        if (path.endsWith("/checkUser") && !form.getOrDefault("uid", "").isEmpty()
+                && !form.getOrDefault("session", "").isEmpty()) {
             data = new LinkedHashMap<>();
             data.put("appid", form.get("appid"));
             data.put("token", UUID.randomUUID().toString());

@@ -224,8 +224,8 @@ public class XiaoMISdk implements MultiSdkInterface {
                     @Override
                     public void onSuccess(BaseResponse<ResultMiOrderBody> miOrderBodyBaseResponse) {
                         MultiLogUtil.i(TAG, "下单成功===: " + miOrderBodyBaseResponse.toString());
-                        // Only errCode 1 starts the platform payment. Any other code ends here
-                        // without calling payResultCallBack.
+                        // Only errCode 1 starts the platform payment. Any other code is reported
+                        // as a failed order.
                         if (miOrderBodyBaseResponse.errCode == 1) {
                             MiBuyInfo miBuyInfo = new MiBuyInfo();
                             miBuyInfo.setCpOrderId(miOrderBodyBaseResponse.data.getChangeId());
@@ -266,6 +266,8 @@ public class XiaoMISdk implements MultiSdkInterface {
                                 }
                             });
 
+                        } else {
+                            payResultCallBack.onFailture(0, "下单失败");
                         }
                     }
 
@@ -424,7 +426,7 @@ public class XiaoMISdk implements MultiSdkInterface {
                     public void onSuccess(BaseResponse<ResultMiLoginBody> miLoginBodyBaseResponse) {
                         MultiLogUtil.i(TAG, "登陆成功===: " + miLoginBodyBaseResponse.toString());
                         // Only errCode 1 stores the age and token and calls onSuccess. Other codes
-                        // leave the callback uncalled.
+                        // are reported as a failed login.
                         if (miLoginBodyBaseResponse.errCode == 1) {
                             age = miLoginBodyBaseResponse.data.getAge();
                             Bundle bundle = new Bundle();
@@ -438,6 +440,8 @@ public class XiaoMISdk implements MultiSdkInterface {
                             // to an empty string.
                             AppUtil_OuterAccess.setToken(activity, miLoginBodyBaseResponse.data.getToken());
                             loginSdkResultCallBack.onSuccess(bundle);
+                        } else {
+                            loginSdkResultCallBack.onFailture(0, "登录失败");
                         }
                     }
 

@@ -3,6 +3,7 @@ package com.meltavio.sdk.library.data.event;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -285,8 +286,8 @@ public class AppUserActionMaster {
         int content_num = Integer.parseInt(hm.get("content_num"));
         String pay_channel = hm.get("pay_channel");
         String pay_currency = hm.get("pay_currency");//支付货币类型
-        // Casting truncates toward zero, so "6.99" gives 6. Every platform below except Baidu
-        // receives this whole-yuan value.
+        // Casting truncates toward zero, so "6.99" gives 6. Every platform below except GDT and
+        // Baidu receives this whole-yuan value.
         int pay_amount = (int)Double.parseDouble(hm.get("pay_amount"));//充值金额(单位：元)
 
         //头条
@@ -306,7 +307,7 @@ public class AppUserActionMaster {
         //广点通
         if(!TextUtils.isEmpty(CacheHandler.getInstance().getGdtAppSecretKey())){
             //支付金额(单位：分)
-            int gdt_amount = pay_amount*100;
+            int gdt_amount = changeY2F(Double.valueOf(hm.get("pay_amount")));
             MultiLogUtil.i(TAG,"执行上报广点通金额:"+gdt_amount);
             ActionUtils.onPurchase(content_type,content_name,content_id,content_num,pay_channel,pay_currency,gdt_amount,true);
         }
@@ -320,7 +321,7 @@ public class AppUserActionMaster {
         //百度
         if(!TextUtils.isEmpty(CacheHandler.getInstance().getBaiduAppId())) {
             JSONObject obj = new JSONObject(hm);
-            // Baidu gets fen from the original string instead: "6.99" gives 699.
+            // Baidu, like GDT, gets fen from the original string: "6.99" gives 699.
             obj.put("purchase_money",changeY2F(Double.valueOf(hm.get("pay_amount"))));
             baiduAction("PURCHASE",obj);
         }
@@ -389,12 +390,12 @@ public class AppUserActionMaster {
     private boolean mIsSubmitPermissions = false;
     private void baiduPermissions(){
         if(!TextUtils.isEmpty(CacheHandler.getInstance().getBaiduAppId())) {
-            // 向百度提交READ_PHONE_STATE权限已授予的结果
+            // 向百度提交READ_PHONE_STATE权限的授予结果
             mIsSubmitPermissions = true;
             String[] permissions = new String[]{"android.permission.READ_PHONE_STATE" };
-            // 0 is PackageManager.PERMISSION_GRANTED, so this reports the permission as granted
-            // whatever the device state is; 1024 is only the request code echoed back.
-            int[] result = new int[]{0};
+            // The app's real state: 0 (PackageManager.PERMISSION_GRANTED) or -1 (denied); 1024 is
+            // only the request code echoed back.
+            int[] result = new int[]{context.checkPermission(permissions[0], Process.myPid(), Process.myUid())};
             BaiduAction.onRequestPermissionsResult(1024, permissions, result);
             // 设置隐私状态
             BaiduAction.setPrivacyStatus(1);
@@ -413,7 +414,7 @@ public class AppUserActionMaster {
         String s = df.format(y);//算法精确到2位小数
         // Rounds to two places, then converts to fen: 6.5 formats as "6.50" and gives 650. A value
         // like 0.5 formats as ".50", which still parses.
-        f = (int) (100 * (Double.valueOf(s)));
+        f = (int) Math.round(100 * (Double.valueOf(s)));
         return f;
     }
 

@@ -15,6 +15,7 @@ import com.meltavio.sdk.library.utils.AppUtil_OuterAccess;
 import com.meltavio.sdk.library.utils.LogFileUtil;
 import com.meltavio.sdk.server.SdkServer;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,10 @@ public class XiaoMISdkTest {
             assertTrue(lastLogFileLine().endsWith(" " + c[2]));
         }
         MiCommplatform.loginCode = 0;
+        MiAccountInfo account = MiCommplatform.account;
+        MiCommplatform.account = new MiAccountInfo(account.getUid(), "", account.getNikename());
+        assertEquals("0 登录失败", login().result);
+        MiCommplatform.account = account;
         server.stop();
         assertEquals("0 登录失败", login().result);
         server.start();
@@ -170,7 +175,7 @@ public class XiaoMISdkTest {
         assertEquals("0 下单失败", pay());
 
         server = startServer("another-key");
-        assertNull(pay());
+        assertEquals("0 下单失败", pay());
         assertTrue(server.lastRequest.containsKey("sign"));
         assertFalse(logged("MiCommplatform", "miUniPay"));
     }

@@ -3,6 +3,7 @@ package com.meltavio.sdk.library.data.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -72,16 +73,16 @@ public class AppUserActionMasterTest {
     }
 
     @Test
-    public void purchaseIsReportedInWholeYuanButToBaiduInFen() {
+    public void purchaseIsReportedInWholeYuanButToGdtAndBaiduInFen() {
         HashMap<String, String> pay = map("content_type", "gem", "content_id", "g60", "content_name", "60 gems",
-                "content_num", "2", "pay_channel", "mi", "pay_currency", "CNY", "pay_amount", "6.99");
+                "content_num", "2", "pay_channel", "mi", "pay_currency", "CNY", "pay_amount", "4.35");
         master.setUserAction(13, pay);
-        assertTrue(logs("GameReportHelper").contains("onEventPurchase gem 60 gems g60 2 mi ¥ true 6"));
+        assertTrue(logs("GameReportHelper").contains("onEventPurchase gem 60 gems g60 2 mi ¥ true 4"));
         assertTrue(logs("QiLinTrans").contains("uploadTrans purchase"));
-        assertTrue(logs("ActionUtils").contains("onPurchase gem 60 gems g60 2 mi CNY 600 true"));
-        assertTrue(logs("TurboAgent").contains("onPay 6"));
-        assertTrue(logs("BaiduAction").stream().anyMatch(msg -> msg.startsWith("logAction PURCHASE") && msg.contains("\"purchase_money\":699")));
-        assertTrue(logs("GismSDK").contains("onEvent pay success=true amount=6"));
+        assertTrue(logs("ActionUtils").contains("onPurchase gem 60 gems g60 2 mi CNY 435 true"));
+        assertTrue(logs("TurboAgent").contains("onPay 4"));
+        assertTrue(logs("BaiduAction").stream().anyMatch(msg -> msg.startsWith("logAction PURCHASE") && msg.contains("\"purchase_money\":435")));
+        assertTrue(logs("GismSDK").contains("onEvent pay success=true amount=4"));
 
         ShadowLog.clear();
         pay.put("content_num", "two");
@@ -89,6 +90,15 @@ public class AppUserActionMasterTest {
         assertEquals(List.of(), logs("GameReportHelper"));
         assertEquals(List.of(), logs("TurboAgent"));
         assertEquals(List.of(), logs("BaiduAction"));
+    }
+
+    @Test
+    public void sdkInitTellsBaiduThePhoneStatePermissionAsItIs() {
+        master.sdkInit(RuntimeEnvironment.getApplication());
+        assertTrue(logs("BaiduAction").contains("onRequestPermissionsResult 1024 [android.permission.READ_PHONE_STATE] [-1]"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+        master.sdkInit(RuntimeEnvironment.getApplication());
+        assertTrue(logs("BaiduAction").contains("onRequestPermissionsResult 1024 [android.permission.READ_PHONE_STATE] [0]"));
     }
 
     @Test
