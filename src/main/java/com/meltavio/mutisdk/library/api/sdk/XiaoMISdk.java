@@ -201,13 +201,13 @@ public class XiaoMISdk implements MultiSdkInterface {
 
         // hashMap is never empty at this point, so the sorted result is never null.
         Map<String, String> map = sortMapByKey(hashMap);
-        Iterator iterator = map.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 
         StringBuffer sb = new StringBuffer();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry<String, String>) iterator.next();
-            String key = (String) entry.getKey();
-            String val = (String) entry.getValue();
+            Map.Entry<String, String> entry = iterator.next();
+            String key = entry.getKey();
+            String val = entry.getValue();
             sb.append(key + "=" + val + "&");
         }
         // Removes the trailing '&' and then appends the app key. For example {b=2, a=1} becomes
@@ -285,7 +285,7 @@ public class XiaoMISdk implements MultiSdkInterface {
      */
     public Map<String, String> sortMapByKey(Map<String, String> oriParamMap) {
         if (oriParamMap != null && !oriParamMap.isEmpty()) {
-            Map<String, String> sortedParams = new TreeMap(new Comparator<String>() {
+            Map<String, String> sortedParams = new TreeMap<>(new Comparator<String>() {
                 @Override
                 public int compare(String s, String s2) {
                     return s.compareTo(s2);
