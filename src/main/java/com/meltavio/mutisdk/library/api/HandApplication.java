@@ -29,7 +29,7 @@ public class HandApplication extends GameApplication {
     }
 
     private void initData() {
-        Properties properties = AppUtil_OuterAccess.readPropertites(this, "config/SDK14.properties");
+        Properties properties = AppUtil_OuterAccess.readPropertites(this, AppUtil_OuterAccess.CONFIG_FILE);
         // On a null result only a toast is shown and onCreate carries on; appid and appkey then
         // stay null, not "none".
         if (null == properties) {

@@ -59,7 +59,7 @@ public class XiaoMISdk implements MultiSdkInterface {
     private void initData() {
         // A missing or unreadable properties file only shows a toast. Construction still
         // completes.
-        if (AppUtil_OuterAccess.readPropertites(initActivity, "config/SDK14.properties") == null) {
+        if (AppUtil_OuterAccess.readPropertites(initActivity, AppUtil_OuterAccess.CONFIG_FILE) == null) {
             Toast.makeText(initActivity, "配置文件有误，请重进游戏", Toast.LENGTH_LONG).show();
         }
     }
