@@ -61,9 +61,9 @@ public class NullSdk implements MultiSdkInterface{
 			SdkResultCallBack loginSdkResultCallBack) {
 		// Login always fails with code 0 and the same message as init, but nothing is written to
 		// the log file. The toast uses the constructor's activity, not the activity argument.
-		String name = "NullSdk-初始化失败,请退出重进";
-		Toast.makeText(initActivity, name, Toast.LENGTH_LONG).show();
-		loginSdkResultCallBack.onFailture(0, name);
+		String resultString = "NullSdk-初始化失败,请退出重进";
+		Toast.makeText(initActivity, resultString, Toast.LENGTH_LONG).show();
+		loginSdkResultCallBack.onFailture(0, resultString);
 	}
 
 	/**

@@ -419,8 +419,8 @@ public class XiaoMISdk implements MultiSdkInterface {
         map.put("uid", uid);
         map.put("session", session);
         // Unlike gamePay, this gets the service without the noUIPay argument.
-        ChannelCommonApi paySdkCommonApi = CommonNetworkApi.getService(ChannelCommonApi.class);
-        paySdkCommonApi.checkUser(map)
+        ChannelCommonApi loginSdkCommonApi = CommonNetworkApi.getService(ChannelCommonApi.class);
+        loginSdkCommonApi.checkUser(map)
                 .compose(CommonNetworkApi.getInstance().applySchedulers(new BaseObserver<BaseResponse<ResultMiLoginBody>>() {
                     @Override
                     public void onSuccess(BaseResponse<ResultMiLoginBody> miLoginBodyBaseResponse) {
